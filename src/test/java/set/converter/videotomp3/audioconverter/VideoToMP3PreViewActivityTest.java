@@ -158,12 +158,9 @@ public class VideoToMP3PreViewActivityTest {
     }
 
     @Test
-    public void isOnlineOnlyWithAConnectedOrConnectingNetwork() {
+    public void isOnlineOnlyWithAConnectedNetwork() {
         assertTrue(activity.isOnline());
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTING,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTING));
-        assertTrue(activity.isOnline());
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
         assertFalse(activity.isOnline());
