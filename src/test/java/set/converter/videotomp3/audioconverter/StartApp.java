@@ -51,11 +51,12 @@ public class StartApp {
                 insertFiles(file);
                 continue;
             }
+            File album = file.getAbsoluteFile().getParentFile();
             ContentValues row = new ContentValues();
             row.put("_data", file.getAbsolutePath());
             row.put("_display_name", file.getName());
-            row.put("bucket_id", file.getAbsoluteFile().getParent().hashCode());
-            row.put("bucket_display_name", file.getAbsoluteFile().getParentFile().getName());
+            row.put("bucket_id", album.getPath().hashCode());
+            row.put("bucket_display_name", album.getName());
             RuntimeEnvironment.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, row);
         }
     }
