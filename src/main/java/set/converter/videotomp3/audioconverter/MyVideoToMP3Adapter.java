@@ -30,7 +30,7 @@ public class MyVideoToMP3Adapter extends ResourceCursorAdapter {
         try {
             String filepath = getString(cursor, "_data");
             String fileName = getString(cursor, "_display_name");
-            fileName.substring(fileName.lastIndexOf(46), fileName.length());
+            fileName.substring(fileName.lastIndexOf(46) + 1, fileName.length());
             TextView filename = (TextView) view.findViewById(R.id.filename);
             filename.setText(fileName);
             Typeface type = Typeface.createFromAsset(context.getAssets(), "euphemia.ttf");
@@ -51,13 +51,15 @@ public class MyVideoToMP3Adapter extends ResourceCursorAdapter {
                 filesize.setText((Math.round(100.0d * sizeKb) / 100.0d) + " KB");
                 filesize.setTypeface(type);
             }
-            // A player is prepared per bound row only to read the duration. prepare is
-            // synchronous, so binding waits on opening the file.
+            // A player is prepared per bound row only to read the duration, then released. prepare
+            // is synchronous, so binding waits on opening the file. A file it cannot open shows 0:00.
             this.mp = new MediaPlayer();
+            int duration = 0;
             try {
                 this.mp.reset();
                 this.mp.setDataSource(filepath);
                 this.mp.prepare();
+                duration = this.mp.getDuration();
             } catch (IllegalArgumentException e) {
                 e.printStackTrace();
             } catch (SecurityException e) {
@@ -67,9 +69,10 @@ public class MyVideoToMP3Adapter extends ResourceCursorAdapter {
             } catch (IOException e) {
                 e.printStackTrace();
             }
+            this.mp.release();
             this.utils = new Utilities();
             TextView filedur = (TextView) view.findViewById(R.id.fileduartion);
-            filedur.setText(this.utils.milliSecondsToTimer(this.mp.getDuration()) + "");
+            filedur.setText(this.utils.milliSecondsToTimer(duration) + "");
             filedur.setTypeface(type);
         } catch (IllegalStateException e) {
         } catch (NumberFormatException e) {

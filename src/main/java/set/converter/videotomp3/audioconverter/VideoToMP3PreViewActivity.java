@@ -30,6 +30,8 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import org.adw.library.widgets.discreteseekbar.DiscreteSeekBar;
 
+import java.io.File;
+
 /**
  * Plays the file at Glob.VideoConverterpath with a 0 to 100 seek bar and elapsed and total labels.
  * It also offers share, store and drawer navigation.
@@ -148,7 +150,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                 public void onClick(View view) {
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("video/*");
-                    share.putExtra("android.intent.extra.STREAM", Uri.parse(VideoToMP3PreViewActivity.this.mFilename));
+                    share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(VideoToMP3PreViewActivity.this.mFilename)));
                     // setPackage limits the chooser to that one app. If it is not installed, a
                     // toast is shown instead and nothing is sent.
                     if (VideoToMP3PreViewActivity.this.isPackageInstalled("com.facebook.katana", VideoToMP3PreViewActivity.this)) {
@@ -165,7 +167,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                 public void onClick(View view) {
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("video/*");
-                    share.putExtra("android.intent.extra.STREAM", Uri.parse(VideoToMP3PreViewActivity.this.mFilename));
+                    share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(VideoToMP3PreViewActivity.this.mFilename)));
                     if (VideoToMP3PreViewActivity.this.isPackageInstalled("com.twitter.android", VideoToMP3PreViewActivity.this)) {
                         share.setPackage("com.twitter.android");
                         VideoToMP3PreViewActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
@@ -179,7 +181,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                 public void onClick(View view) {
                     Intent share = new Intent("android.intent.action.SEND");
                     share.setType("video/*");
-                    share.putExtra("android.intent.extra.STREAM", Uri.parse(VideoToMP3PreViewActivity.this.mFilename));
+                    share.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(VideoToMP3PreViewActivity.this.mFilename)));
                     if (VideoToMP3PreViewActivity.this.isPackageInstalled("com.google.android.gm", VideoToMP3PreViewActivity.this)) {
                         share.setPackage("com.google.android.gm");
                         VideoToMP3PreViewActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
@@ -192,7 +194,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                 @Override
                 public void onClick(View view) {
                     try {
-                        Uri imageUri = Uri.parse(VideoToMP3PreViewActivity.this.mFilename);
+                        Uri imageUri = Uri.fromFile(new File(VideoToMP3PreViewActivity.this.mFilename));
                         Intent share = new Intent("android.intent.action.SEND");
                         share.setType("audio/*");
                         share.putExtra("android.intent.extra.STREAM", imageUri);
@@ -261,6 +263,14 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
         int currentPosition = this.Utils.progressToTimer(seekBar.getProgress(), totalDuration);
         this.Media.seekTo(currentPosition);
         UpdateProgressBar();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the refresh loop and the sound once the screen is gone.
+        this.Handler.removeCallbacks(this.mUpdateTimeTask);
+        this.Media.release();
+        super.onDestroy();
     }
 
     @Override

@@ -86,6 +86,7 @@ public class ListAlbumActivityTest {
         assertEquals(2, videos.getCount());
         assertEquals("large.mp4|1.5 MB|", row(videos, 0, R.id.filename, R.id.filesize));
         assertEquals("small.mp4|4.88 KB|1:05|", row(videos, 1, R.id.filename, R.id.filesize, R.id.fileduartion));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(((MyVideoToMP3Adapter) videos.getAdapter()).mp).getState());
 
         shadowOf(videos).performItemClick(0);
         assertEquals(large.getPath(), Glob.VideoConverterpath);

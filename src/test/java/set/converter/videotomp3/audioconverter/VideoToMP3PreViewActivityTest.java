@@ -26,23 +26,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoToMP3PreViewActivityTest {
     private static final String PATH = "/sdcard/Movies/clip.mp4";
+    private ActivityController<VideoToMP3PreViewActivity> screen;
     private VideoToMP3PreViewActivity activity;
 
     @Before
     public void openPreview() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(PATH), new ShadowMediaPlayer.MediaInfo(10000, 0));
         Glob.VideoConverterpath = PATH;
-        activity = Robolectric.buildActivity(VideoToMP3PreViewActivity.class).setup().get();
+        screen = Robolectric.buildActivity(VideoToMP3PreViewActivity.class).setup();
+        activity = screen.get();
     }
 
     private String text(int id) {
@@ -105,7 +109,7 @@ public class VideoToMP3PreViewActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals(Uri.parse(PATH), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(Uri.fromFile(new File(PATH)), share.getParcelableExtra(Intent.EXTRA_STREAM));
         return share;
     }
 
@@ -148,6 +152,8 @@ public class VideoToMP3PreViewActivityTest {
         assertMovedTo(MyVideoToMP3Activity.class);
         activity.onBackPressed();
         assertMovedTo(MyVideoToMP3Activity.class);
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(activity.Media).getState());
     }
 
     private void assertMovedTo(Class<?> screen) {
