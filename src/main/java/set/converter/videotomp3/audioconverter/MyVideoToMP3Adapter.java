@@ -30,7 +30,7 @@ public class MyVideoToMP3Adapter extends ResourceCursorAdapter {
         try {
             String filepath = getString(cursor, "_data");
             String fileName = getString(cursor, "_display_name");
-            fileName.substring(fileName.lastIndexOf(46) + 1, fileName.length());
+            fileName.substring(fileName.lastIndexOf('.') + 1, fileName.length());
             TextView filename = (TextView) view.findViewById(R.id.filename);
             filename.setText(fileName);
             Typeface type = Typeface.createFromAsset(context.getAssets(), "euphemia.ttf");

@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBarDrawerToggle;
 import android.support.v7.app.AppCompatActivity;
@@ -116,7 +117,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
             e.printStackTrace();
         }
         getApplicationContext();
-        this.AudioManager = (AudioManager) getSystemService("audio");
+        this.AudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Any exception in this block skips every later step in it, including the button
         // listeners. The drawer setup after the block still runs.
         try {
@@ -158,8 +159,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                         VideoToMP3PreViewActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
                         return;
                     }
-                    // 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(VideoToMP3PreViewActivity.this.getApplicationContext(), "Please Install Facebook", 1).show();
+                    Toast.makeText(VideoToMP3PreViewActivity.this.getApplicationContext(), "Please Install Facebook", Toast.LENGTH_LONG).show();
                 }
             });
             this.btnTwitter.setOnClickListener(new View.OnClickListener() {
@@ -173,7 +173,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                         VideoToMP3PreViewActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
                         return;
                     }
-                    Toast.makeText(VideoToMP3PreViewActivity.this.getApplicationContext(), "Please Install Twitter", 1).show();
+                    Toast.makeText(VideoToMP3PreViewActivity.this.getApplicationContext(), "Please Install Twitter", Toast.LENGTH_LONG).show();
                 }
             });
             this.btnGmail.setOnClickListener(new View.OnClickListener() {
@@ -187,7 +187,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                         VideoToMP3PreViewActivity.this.startActivity(Intent.createChooser(share, "Share Image"));
                         return;
                     }
-                    Toast.makeText(VideoToMP3PreViewActivity.this.getApplicationContext(), "Please Install Gmail", 1).show();
+                    Toast.makeText(VideoToMP3PreViewActivity.this.getApplicationContext(), "Please Install Gmail", Toast.LENGTH_LONG).show();
                 }
             });
             this.btnShare.setOnClickListener(new View.OnClickListener() {
@@ -224,13 +224,13 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
     }
 
     /**
-     * Returns false only when the package manager reports the name as unknown. Flag 1 is
-     * GET_ACTIVITIES, which only adds data to the result that is not read.
+     * Returns false only when the package manager reports the name as unknown. GET_ACTIVITIES
+     * only adds data to the result that is not read.
      */
     private boolean isPackageInstalled(String packagename, Context context) {
         PackageManager pm = context.getPackageManager();
         try {
-            pm.getPackageInfo(packagename, 1);
+            pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
@@ -276,10 +276,9 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
     @Override
     public void onBackPressed() {
         Intent j = new Intent(getApplicationContext(), MyVideoToMP3Activity.class);
-        // 67108864 is FLAG_ACTIVITY_CLEAR_TOP, so an existing MyVideoToMP3Activity in the task is
-        // brought forward and the screens above it are closed. finish removes this screen in every
-        // case.
-        j.setFlags(67108864);
+        // FLAG_ACTIVITY_CLEAR_TOP brings an existing MyVideoToMP3Activity in the task forward and
+        // closes the screens above it. finish removes this screen in every case.
+        j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(j);
         finish();
     }
@@ -314,7 +313,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
             try {
                 startActivity(myAppLinkToMarket1);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             Uri uri1 = Uri.parse(Glob.package_name);
@@ -322,7 +321,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
             try {
                 startActivity(myAppLinkToMarket1);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
         return super.onOptionsItemSelected(item);
@@ -330,19 +329,19 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
 
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
-        // Every item closes the drawer from the start edge, since 8388611 is Gravity.START.
-        // Returning true marks the item as selected.
+        // Every item closes the drawer from the start edge. Returning true marks the item as
+        // selected.
         int id = item.getItemId();
         // Items that open another screen use CLEAR_TOP and finish like onBackPressed, so the
         // preview does not stay on the back stack.
         if (id == R.id.selectvideo) {
             Intent j = new Intent(getApplicationContext(), ListAlbumActivity.class);
-            j.setFlags(67108864);
+            j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(j);
             finish();
         } else if (id == R.id.myvideo) {
             Intent j = new Intent(getApplicationContext(), MyVideoToMP3Activity.class);
-            j.setFlags(67108864);
+            j.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(j);
             finish();
         } else if (id == R.id.shareapp) {
@@ -358,7 +357,7 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
             try {
                 startActivity(myAppLinkToMarket1);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         } else if (id == R.id.rateus) {
             Uri uri1 = Uri.parse(Glob.package_name);
@@ -366,16 +365,16 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
             try {
                 startActivity(myAppLinkToMarket1);
             } catch (ActivityNotFoundException e) {
-                Toast.makeText(getApplicationContext(), " unable to find market app", 1).show();
+                Toast.makeText(getApplicationContext(), " unable to find market app", Toast.LENGTH_LONG).show();
             }
         }
-        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(8388611);
+        ((DrawerLayout) findViewById(R.id.drawer_layout)).closeDrawer(GravityCompat.START);
         return true;
     }
 
     public boolean isOnline() {
         // No active network gives false, while a network still connecting counts as online.
-        ConnectivityManager cm = (ConnectivityManager) getSystemService("connectivity");
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = cm.getActiveNetworkInfo();
         if (netInfo == null || !cm.getActiveNetworkInfo().isConnectedOrConnecting()) {
             return false;
