@@ -72,7 +72,7 @@ public class MyVideoToMP3Adapter extends ResourceCursorAdapter {
             this.mp.release();
             this.utils = new Utilities();
             TextView filedur = (TextView) view.findViewById(R.id.fileduartion);
-            filedur.setText(this.utils.milliSecondsToTimer(duration) + "");
+            filedur.setText(this.utils.milliSecondsToTimer(duration));
             filedur.setTypeface(type);
         } catch (IllegalStateException e) {
         } catch (NumberFormatException e) {

@@ -63,9 +63,9 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
         public void run() {
             long totalDuration = VideoToMP3PreViewActivity.this.Media.getDuration();
             long currentDuration = VideoToMP3PreViewActivity.this.Media.getCurrentPosition();
-            VideoToMP3PreViewActivity.this.TextRight.setText("" + VideoToMP3PreViewActivity.this.Utils.milliSecondsToTimer(totalDuration));
+            VideoToMP3PreViewActivity.this.TextRight.setText(VideoToMP3PreViewActivity.this.Utils.milliSecondsToTimer(totalDuration));
             VideoToMP3PreViewActivity.this.TextRight.setTypeface(VideoToMP3PreViewActivity.this.Type);
-            VideoToMP3PreViewActivity.this.TextLeft.setText("" + VideoToMP3PreViewActivity.this.Utils.milliSecondsToTimer(currentDuration));
+            VideoToMP3PreViewActivity.this.TextLeft.setText(VideoToMP3PreViewActivity.this.Utils.milliSecondsToTimer(currentDuration));
             VideoToMP3PreViewActivity.this.TextLeft.setTypeface(VideoToMP3PreViewActivity.this.Type);
             int progress = VideoToMP3PreViewActivity.this.Utils.getProgressPercentage(currentDuration, totalDuration);
             VideoToMP3PreViewActivity.this.SeekbarVideo.setProgress(progress);
@@ -116,7 +116,6 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
         } catch (NoSuchMethodError e) {
             e.printStackTrace();
         }
-        getApplicationContext();
         this.AudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // Any exception in this block skips every later step in it, including the button
         // listeners. The drawer setup after the block still runs.
@@ -194,10 +193,10 @@ public class VideoToMP3PreViewActivity extends AppCompatActivity implements Navi
                 @Override
                 public void onClick(View view) {
                     try {
-                        Uri imageUri = Uri.fromFile(new File(VideoToMP3PreViewActivity.this.mFilename));
+                        Uri fileUri = Uri.fromFile(new File(VideoToMP3PreViewActivity.this.mFilename));
                         Intent share = new Intent("android.intent.action.SEND");
                         share.setType("audio/*");
-                        share.putExtra("android.intent.extra.STREAM", imageUri);
+                        share.putExtra("android.intent.extra.STREAM", fileUri);
                         VideoToMP3PreViewActivity.this.startActivity(Intent.createChooser(share, "Share Sound File"));
                     } catch (Exception e) {
                         e.printStackTrace();
